@@ -1,0 +1,5 @@
+// Stand-in for the server API, which the server supplies: only what the plug-in calls.
+package org.bukkit.entity;
+
+public class Monster extends LivingEntity {
+}
