@@ -221,10 +221,11 @@ public class main extends JavaPlugin implements Listener {
                 boolean existe = false;
                 ArrayList<String> TiposDeItens = (ArrayList<String>) items.getList("registereditems");
                 for(String i : TiposDeItens) {
-                    // The name is matched ignoring case, but the items.<name> paths below use
-                    // args[1] exactly as typed.
+                    // The name is matched ignoring case, and the items.<name> paths below use
+                    // the registered name that matched.
                     if (args[1].equalsIgnoreCase(i)) {
                         existe = true;
+                        args[1] = i;
                     }
                 }
                 
