@@ -131,11 +131,15 @@ public class main extends JavaPlugin implements Listener {
     }
 
     /**
-     * Both files share one try, so if config.yml fails to load, items.yml is not reloaded either.
+     * Each file has its own try, so items.yml is still loaded when config.yml fails to load.
      */
     public void loadYamls() {
         try {
             config.load(this.configFile);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             items.load(this.itemsFile);
         } catch (Exception e) {
             e.printStackTrace();
