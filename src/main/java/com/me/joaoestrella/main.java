@@ -283,6 +283,10 @@ public class main extends JavaPlugin implements Listener {
                     oMetaDoItemParaDar.setLore(lore);
                     itemToGive.setItemMeta(oMetaDoItemParaDar);
                     // firstEmpty() returns -1 when the inventory has no free slot.
+                    if (inv.firstEmpty() == -1) {
+                        player.sendMessage(tag + "Your inventory is full");
+                        return true;
+                    }
                     inv.setItem(inv.firstEmpty(), itemToGive);
                     player.sendMessage(tag + "Ready tool to count the murders");
                 }
@@ -309,6 +313,10 @@ public class main extends JavaPlugin implements Listener {
                     
                     oMetaDoItemParaDar.setLore(lore);
                     i.setItemMeta(oMetaDoItemParaDar);
+                    if (inv.firstEmpty() == -1) {
+                        player.sendMessage(tag + "Your inventory is full");
+                        return true;
+                    }
                     inv.setItem(inv.firstEmpty(), i);
                     player.sendMessage(tag + "Ready tool to count the murders");
                 }

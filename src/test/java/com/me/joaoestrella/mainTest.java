@@ -116,6 +116,16 @@ public class mainTest {
     }
 
     @Test
+    public void giveAndExempleTellAFullInventory() {
+        for (int i = 0; i < 36; i++) {
+            run("bob /killstreak give Machado");
+        }
+        String full = "[bob] §f[§6KillStreak§f] §fYour inventory is full\n";
+        assertEquals(full, run("bob /killstreak give Excalibur"));
+        assertEquals(full, run("bob /killstreak exemple"));
+    }
+
+    @Test
     public void consoleAndPlayerWithoutPermissionAreTurnedAway() {
         assertEquals("[console] §f[§6KillStreak§f] §fThis command can only be used by a player.\n", run("console /killstreak give Excalibur"));
         run("join ana");
