@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang.math.NumberUtils;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.command.Command;
@@ -293,8 +294,8 @@ public class main extends JavaPlugin implements Listener {
                 return true;
             }
             
-            // The sample lore ends with "People Died: 0" and "Creatures Died: 0", the "Label: N"
-            // form the death handler counts.
+            // The sample lore ends with "People Died: 0" and "Creatures Died: 0", the two counters
+            // the death handler counts.
             if (args[0].equalsIgnoreCase("exemple")) {
                 ItemStack[] ItensParaDar = {new ItemStack(Material.DIAMOND_SWORD, 1)};
 
@@ -337,7 +338,7 @@ public class main extends JavaPlugin implements Listener {
         return false;
     }  
     
-    // Increments the "Label: N" counters in the lore of the killer's held item
+    // Increments the People Died or Creatures Died counter in the lore of the killer's held item
     @EventHandler(priority = EventPriority.HIGHEST)
     public boolean onPlayerDeathEvent(EntityDeathEvent event) {
         // getKiller() is null when no player made the kill; instanceof is false for null, so
@@ -355,13 +356,13 @@ public class main extends JavaPlugin implements Listener {
             if (lora != null) {                
                 List<String> lore = new ArrayList<String>();
                 for (String id : lora) {
-                    if (event.getEntity() instanceof Player) {
-                        // For a player victim, the part after the first ": " is parsed, so every
-                        // lore line with a non-negative number there is incremented; a non-numeric
-                        // part makes parseInt throw.
+                    if (event.getEntity() instanceof Player && id.contains("People Died: ")) {
+                        // For a player victim, the part after the first ": " of the People Died line
+                        // is parsed; a part that is not a non-negative number gives -1, and the line
+                        // is copied as it is.
                         String[] DivisorLORE = id.split(": ");
                         if (DivisorLORE.length > 1 && DivisorLORE[1] != null) {
-                            int contador = Integer.parseInt(DivisorLORE[1]);
+                            int contador = NumberUtils.toInt(DivisorLORE[1], -1);
                             if (contador >= 0) {
                                 int Ncontador = contador + 1;
                                 // The text before the last ": " is kept and re-colored, so a lore
@@ -372,12 +373,12 @@ public class main extends JavaPlugin implements Listener {
                             }
                         }
                     }
-                    // For monster victims the part after the last ": " is parsed instead; the
-                    // continue in each branch keeps a line from being added twice.
-                    if (event.getEntity() instanceof Monster) {
+                    // For monster victims the part after the last ": " of the Creatures Died line is
+                    // parsed instead; the continue in each branch keeps a line from being added twice.
+                    if (event.getEntity() instanceof Monster && id.contains("Creatures Died: ")) {
                         String Pcontador = StringUtils.substringAfterLast(id, ": ");
                         if (Pcontador.length() > 0) {
-                            int contador = Integer.parseInt(Pcontador);
+                            int contador = NumberUtils.toInt(Pcontador, -1);
                             if (contador >= 0) {
                                 int Ncontador = contador + 1;
                                 String LinhaLoreC = ChatColor.RESET + "" + ChatColor.GOLD + format(StringUtils.substringBeforeLast(id, ": ")) + ": " + Ncontador;    

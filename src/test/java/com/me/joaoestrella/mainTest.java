@@ -134,12 +134,21 @@ public class mainTest {
     }
 
     @Test
-    public void killsRaiseCountersOnHeldItem() throws Exception {
+    public void killsRaiseTheMatchingCounterOnHeldItem() throws Exception {
         run("join ana", "bob /killstreak exemple");
-        assertEquals("", run("bob kill ana", "bob kill monster", "bob kill animal", "ana kill monster"));
+        assertEquals("", run("bob kill ana", "bob kill monster", "bob kill monster", "bob kill animal", "ana kill monster"));
         server.getPluginManager().callEvent(new EntityDeathEvent(new Monster()));
         assertEquals("[bob] DIAMOND_SWORD §4§lSword of Dracon {} [§r§2Used to kill demons, §r, "
-                + "§r§6§r§6§r§6People Died: 2, §r§6§r§6§r§6Creatures Died: 2]\n", run("bob inv", "ana inv"));
+                + "§r§6§r§6People Died: 1, §r§6§r§6§r§6Creatures Died: 2]\n", run("bob inv", "ana inv"));
+    }
+
+    @Test
+    public void killCopiesLoreLinesWithoutANumber() throws Exception {
+        Files.writeString(file("items.yml").toPath(), "registereditems: [Novo]\nitems:\n  Novo:\n    id: 258-0\n"
+                + "    displayname: Novo\n    loremessages: ['Owner: Sam', 'People Died: none']\n    enchantments: []\n");
+        run("join ana", "bob /killstreak reload", "bob /killstreak give Novo");
+        assertEquals("", run("bob kill ana"));
+        assertEquals("[bob] IRON_AXE Novo {} [§r§6Owner: Sam, §r§6People Died: none]\n", run("bob inv"));
     }
 
     @Test
