@@ -267,9 +267,7 @@ public class main extends JavaPlugin implements Listener {
                         Enchantment NomeEncanto = Enchantment.getByName(Encanto[0]);
                         int NivelEncanto = Integer.parseInt(Encanto[1]);
                         if (NomeEncanto != null) {
-                            if (NomeEncanto != null) {
-                                oMetaDoItemParaDar.addEnchant(NomeEncanto, NivelEncanto, true);
-                            }
+                            oMetaDoItemParaDar.addEnchant(NomeEncanto, NivelEncanto, true);
                         }
                     }
                     
