@@ -37,8 +37,7 @@ public class main extends JavaPlugin implements Listener {
                     + ChatColor.WHITE + "] " + ChatColor.WHITE;
     
     // Replaces <COLOR> placeholders (case-insensitive) with chat color codes
-    public static String format(String _msg) {
-            String msg = _msg;
+    public static String format(String msg) {
             for (ChatColor color : ChatColor.values()) {
                     // The (?i) flag matches tags in any case, so "<gold>Sword" and "<GOLD>Sword"
                     // both become the gold code followed by "Sword"; multi-word colors use the
