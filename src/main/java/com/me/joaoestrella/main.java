@@ -240,7 +240,6 @@ public class main extends JavaPlugin implements Listener {
                 
                 String itemID = items.getString("items." + args[1] + ".id");
                 String itemNome = items.getString("items." + args[1] + ".displayname");
-                items.getList("items." + args[1] + ".abilities");
                 List<String> itemLoreMSG = (List<String>) items.getList("items." + args[1] + ".loremessages");
                 List<String> itemEncanto = (List<String>) items.getList("items." + args[1] + ".enchantments");
                 
