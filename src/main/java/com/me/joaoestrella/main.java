@@ -336,7 +336,7 @@ public class main extends JavaPlugin implements Listener {
     
     // Increments the People Died or Creatures Died counter in the lore of the killer's held item
     @EventHandler(priority = EventPriority.HIGHEST)
-    public boolean onPlayerDeathEvent(EntityDeathEvent event) {
+    public boolean onEntityDeathEvent(EntityDeathEvent event) {
         // getKiller() is null when no player made the kill; instanceof is false for null, so
         // atacante is only used for player kills.
         Player atacante = event.getEntity().getKiller();
@@ -348,22 +348,22 @@ public class main extends JavaPlugin implements Listener {
             if (item.getType() == Material.AIR) {
                 return true;
             }
-            List<String> lora = itemStackMeta.getLore();
-            if (lora != null) {                
+            List<String> loreAtual = itemStackMeta.getLore();
+            if (loreAtual != null) {                
                 List<String> lore = new ArrayList<String>();
-                for (String id : lora) {
-                    if (event.getEntity() instanceof Player && id.contains("People Died: ")) {
+                for (String linha : loreAtual) {
+                    if (event.getEntity() instanceof Player && linha.contains("People Died: ")) {
                         // For a player victim, the part after the first ": " of the People Died line
                         // is parsed; a part that is not a non-negative number gives -1, and the line
                         // is copied as it is.
-                        String[] DivisorLORE = id.split(": ");
+                        String[] DivisorLORE = linha.split(": ");
                         if (DivisorLORE.length > 1 && DivisorLORE[1] != null) {
                             int contador = NumberUtils.toInt(DivisorLORE[1], -1);
                             if (contador >= 0) {
                                 int Ncontador = contador + 1;
                                 // The text before the last ": " is kept and re-colored, so a lore
                                 // line "People Died: 4" becomes gold "People Died: 5".
-                                String LinhaLoreC = ChatColor.RESET + "" + ChatColor.GOLD + format(StringUtils.substringBeforeLast(id, ": ")) + ": " + Ncontador;    
+                                String LinhaLoreC = ChatColor.RESET + "" + ChatColor.GOLD + format(StringUtils.substringBeforeLast(linha, ": ")) + ": " + Ncontador;    
                                 lore.add(LinhaLoreC);
                                 continue;
                             }
@@ -371,20 +371,20 @@ public class main extends JavaPlugin implements Listener {
                     }
                     // For monster victims the part after the last ": " of the Creatures Died line is
                     // parsed instead; the continue in each branch keeps a line from being added twice.
-                    if (event.getEntity() instanceof Monster && id.contains("Creatures Died: ")) {
-                        String Pcontador = StringUtils.substringAfterLast(id, ": ");
+                    if (event.getEntity() instanceof Monster && linha.contains("Creatures Died: ")) {
+                        String Pcontador = StringUtils.substringAfterLast(linha, ": ");
                         if (Pcontador.length() > 0) {
                             int contador = NumberUtils.toInt(Pcontador, -1);
                             if (contador >= 0) {
                                 int Ncontador = contador + 1;
-                                String LinhaLoreC = ChatColor.RESET + "" + ChatColor.GOLD + format(StringUtils.substringBeforeLast(id, ": ")) + ": " + Ncontador;    
+                                String LinhaLoreC = ChatColor.RESET + "" + ChatColor.GOLD + format(StringUtils.substringBeforeLast(linha, ": ")) + ": " + Ncontador;    
                                 lore.add(LinhaLoreC);
                                 continue;
                             }
                         }
                     }
                     // Lines that are not counters are copied as they are, which keeps their order.
-                    lore.add(id);
+                    lore.add(linha);
                 }
                 itemStackMeta.setLore(lore);
             }
